@@ -14,7 +14,7 @@ public class Mid extends MIDlet {
 	 * and nothing resumes until GameCanvas.active is true.
 	 */
 	public synchronized void prepareToResume() {
-		if( (paused == true) && (GameCanvas.active == true) ) {
+		if( paused && GameCanvas.active ) {
 			paused = false;
 
 			// Resume the game state...
@@ -47,7 +47,7 @@ public class Mid extends MIDlet {
 	 * clearing active keeps resume from running until it is set again.
 	 */
 	public synchronized void prepareToPause() {
-		if( paused == false ) {
+		if( !paused ) {
 			paused = true;
 			GameCanvas.active = false;
 
