@@ -34,7 +34,7 @@ public final class SoundManager {
 
 	private void loadAllSounds() {
 		// A sound that fails to load leaves its slot null; later calls on it throw and are caught.
-		for( int i = 0; i < 7; i++ ) {
+		for( int i = 0; i < players.length; i++ ) {
 			try {
 				InputStream is = new Object().getClass().getResourceAsStream( GameLayout.soundFiles[ i ] );
 
