@@ -25,7 +25,11 @@ final class Emulator {
 
 	static boolean shown() throws Exception {
 		Object current = Display.getDisplay( mid ).getCurrent();
-		return current != null && current.getClass().getName().equals( "GameCanvas" ) && !( Boolean )get( "Mid", "paused" );
+		return current != null && current.getClass().getName().equals( "GameCanvas" ) && !paused();
+	}
+
+	static boolean paused() throws Exception {
+		return ( Boolean )get( "Mid", "paused" );
 	}
 
 	static boolean themePlaying() throws Exception {

@@ -20,10 +20,6 @@ import org.microemu.MIDletBridge;
 public class LifecycleTest {
 	private static Displayable canvas;
 
-	private static boolean paused() throws Exception {
-		return ( Boolean )Emulator.get( "Mid", "paused" );
-	}
-
 	private static int saved() throws Exception {
 		RecordStore store = RecordStore.openRecordStore( "save", false );
 		assertEquals( 1, store.getNumRecords() );
@@ -55,7 +51,7 @@ public class LifecycleTest {
 	@Test
 	public void test2PauseOutOfPlay() throws Exception {
 		MIDletBridge.getMIDletAccess( Emulator.mid ).pauseApp();
-		assertTrue( paused() );
+		assertTrue( Emulator.paused() );
 		assertFalse( Emulator.themePlaying() );
 		assertEquals( 0, saved() );
 		assertEquals( 0, Emulator.get( "GameEngine", "mode" ) );
@@ -66,12 +62,12 @@ public class LifecycleTest {
 	public void test3ResumeWaitsForCanvas() throws Exception {
 		Thread.sleep( 1100 );
 		MIDletBridge.getMIDletAccess( Emulator.mid ).startApp();
-		assertTrue( paused() );
+		assertTrue( Emulator.paused() );
 		assertFalse( Emulator.themePlaying() );
 
 		hideCanvas();
 		showCanvas();
-		assertFalse( paused() );
+		assertFalse( Emulator.paused() );
 		assertTrue( Emulator.themePlaying() );
 	}
 
@@ -79,7 +75,7 @@ public class LifecycleTest {
 	public void test4PauseAndResumeInPlay() throws Exception {
 		Emulator.call( "GameEngine", "setMode", 50 );
 		hideCanvas();
-		assertTrue( paused() );
+		assertTrue( Emulator.paused() );
 		assertFalse( Emulator.themePlaying() );
 		assertEquals( 50, saved() );
 		assertEquals( 10, Emulator.get( "GameEngine", "mode" ) );
@@ -90,7 +86,7 @@ public class LifecycleTest {
 
 		// Mode 10 resumes with no theme
 		showCanvas();
-		assertFalse( paused() );
+		assertFalse( Emulator.paused() );
 		assertFalse( Emulator.themePlaying() );
 
 		// A later pause in play sets pauseFlag; resuming in play clears it and starts the theme
@@ -109,7 +105,7 @@ public class LifecycleTest {
 		hideCanvas();
 		Emulator.call( "GameEngine", "setMode", 0 );
 		showCanvas();
-		assertFalse( paused() );
+		assertFalse( Emulator.paused() );
 		assertFalse( Emulator.themePlaying() );
 	}
 }
