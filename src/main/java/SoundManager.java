@@ -139,7 +139,7 @@ public final class SoundManager {
 
 				setVolume( players[ soundId ], volume );
 			}catch( Exception e ) {
-				Logger.log( e.toString(), "playSound/nLoading file"+ GameLayout.soundFiles[ soundId ] );
+				Logger.log( e.toString(), "playSound\nLoading file"+ GameLayout.soundFiles[ soundId ] );
 			}
 
 			mse.printStackTrace();
